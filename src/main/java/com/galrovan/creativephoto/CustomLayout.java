@@ -46,8 +46,7 @@ public class CustomLayout extends FrameLayout {
 
 		}
 
-		// Closing joins the last point back to the first. The stroke constructor below does not
-		// close its path, so its outline never draws that last edge.
+		// Closing joins the last point back to the first, in both constructors.
 		path.close();
 
 	}
@@ -74,6 +73,7 @@ public class CustomLayout extends FrameLayout {
 			path.lineTo(listPoint.get(i).x, listPoint.get(i).y);
 
 		}
+		path.close();
 
 	}
 

@@ -32,6 +32,7 @@ public class CustomLayout extends FrameLayout {
 		this.listPoint = listPoint;
 		this.colorFile = colorFill;
 		paint = new Paint();
+		paint.setColor(colorFile);
 		path = new Path();
 		// Draws through a software layer, so the path calls in onDraw go to that layer rather than
 		// the hardware pipeline.

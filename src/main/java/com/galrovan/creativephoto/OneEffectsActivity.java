@@ -81,15 +81,15 @@ public class OneEffectsActivity extends RootActivity implements
 		// button are then never set up.
 		for (int i = 1; i <= 27; i++) {
 			Drawable sizePhotoFrame;
-			try {
-				sizePhotoFrame = Drawable.createFromStream(getResources()
-						.getAssets().open("f" + i + ".png"), null);
+			try (InputStream frame = getResources().getAssets().open("f" + i + ".png");
+					InputStream thumb = getResources().getAssets()
+							.open("thumb_frame" + i + ".png")) {
+				sizePhotoFrame = Drawable.createFromStream(frame, null);
 				orignalImage.add(sizePhotoFrame);
 
 				Drawable sizePhotoFrameThumb;
 
-				sizePhotoFrameThumb = Drawable.createFromStream(getResources()
-						.getAssets().open("thumb_frame" + i + ".png"), null);
+				sizePhotoFrameThumb = Drawable.createFromStream(thumb, null);
 				pThumb.add(sizePhotoFrameThumb);
 			} catch (IOException e) {
 				Log.e("error-->>", e.toString());
@@ -274,14 +274,13 @@ public class OneEffectsActivity extends RootActivity implements
 			case REQUEST_CODE_GALLERY:
 				try {
 					// The gallery image is copied into mFileTemp so that CropImage works on a file
-					// path. If the copy throws, the streams are left open.
-					InputStream inputStream = getContentResolver()
+					// path.
+					try (InputStream inputStream = getContentResolver()
 							.openInputStream(data.getData());
-					FileOutputStream fileOutputStream = new FileOutputStream(
-							mFileTemp);
-					copyStream(inputStream, fileOutputStream);
-					fileOutputStream.close();
-					inputStream.close();
+							FileOutputStream fileOutputStream = new FileOutputStream(
+									mFileTemp)) {
+						copyStream(inputStream, fileOutputStream);
+					}
 					if (isPhoto1 != 100)
 						startCropImage();
 

@@ -64,9 +64,10 @@ public class TwoEffectsActivity extends RootActivity implements
 		LinearLayout lineargallery = (LinearLayout) findViewById(R.id.lineargallery);
 		for (int i = 0; i < 27; i++) {
 			ImageView img = (ImageView) getLayoutInflater().inflate(R.layout.gallary_adp, lineargallery, false);
-			try {
-				orignalImage.add(Drawable.createFromStream(getAssets().open("f" + (i + 1) + ".png"), null));
-				img.setImageDrawable(Drawable.createFromStream(getAssets().open("thumb_frame" + (i + 1) + ".png"), null));
+			try (InputStream frame = getAssets().open("f" + (i + 1) + ".png");
+					InputStream thumb = getAssets().open("thumb_frame" + (i + 1) + ".png")) {
+				orignalImage.add(Drawable.createFromStream(frame, null));
+				img.setImageDrawable(Drawable.createFromStream(thumb, null));
 			} catch (IOException e) {
 				return;
 			}
@@ -148,11 +149,10 @@ public class TwoEffectsActivity extends RootActivity implements
 		}
 		try {
 			if (requestCode == OneEffectsActivity.REQUEST_CODE_GALLERY) {
-				InputStream inputStream = getContentResolver().openInputStream(data.getData());
-				FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-				OneEffectsActivity.copyStream(inputStream, fileOutputStream);
-				fileOutputStream.close();
-				inputStream.close();
+				try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+						FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+					OneEffectsActivity.copyStream(inputStream, fileOutputStream);
+				}
 			}
 			startActivityForResult(new Intent(this, CropImage.class).putExtra("image-path", mFileTemp.getPath()),
 					OneEffectsActivity.REQUEST_CODE_CROP_IMAGE);

@@ -22,17 +22,17 @@ public class CustomLayout extends FrameLayout {
 	List<Point> listPoint;
 	Path path;
 	Region region;
-	int colorFile;
-	int	stoke=0;
+	int colorFill;
+	int	stroke=0;
 	
 	public CustomLayout(Context context, List<Point> listPoint, int colorFill) {
 
 		super(context);
 		this.setBackgroundColor(Color.TRANSPARENT);
 		this.listPoint = listPoint;
-		this.colorFile = colorFill;
+		this.colorFill = colorFill;
 		paint = new Paint();
-		paint.setColor(colorFile);
+		paint.setColor(colorFill);
 		path = new Path();
 		// Draws through a software layer, so the path calls in onDraw go to that layer rather than
 		// the hardware pipeline.
@@ -57,7 +57,7 @@ public class CustomLayout extends FrameLayout {
 		super(context);
 		this.setBackgroundColor(Color.TRANSPARENT);
 		this.listPoint = listPoint;
-		this.colorFile = colorFill;
+		this.colorFill = colorFill;
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		path = new Path();
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -65,7 +65,7 @@ public class CustomLayout extends FrameLayout {
 		// OneEffectsActivity passes 0.
 		paint.setStrokeWidth(stroke);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setColor(colorFile);
+		paint.setColor(colorFill);
 		paint.setAntiAlias(true);
 		path.moveTo(listPoint.get(0).x, listPoint.get(0).y);
 

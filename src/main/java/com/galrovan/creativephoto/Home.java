@@ -33,7 +33,7 @@ public class Home extends RootActivity {
 	 * Target of the pending navigation. gotoNextScreen sets it before the ad is shown, and
 	 * onAdClosed reads it afterwards.
 	 */
-	Class desinationClass;
+	Class destinationClass;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -101,7 +101,7 @@ public class Home extends RootActivity {
 			fullScreenAd.setAdListener(new AdListener() {
 				@Override
 				public void onAdClosed() {
-					startActivity(new Intent(Home.this,desinationClass));
+					startActivity(new Intent(Home.this,destinationClass));
 				}
 				
 			});
@@ -133,7 +133,7 @@ public class Home extends RootActivity {
 	 * otherwise it does so here at once.
 	 */
 	void gotoNextScreen(Class activity){
-		desinationClass=activity;
+		destinationClass=activity;
 		if(fullScreenAd.isLoaded())fullScreenAd.show();
 		 else startActivity(new Intent(Home.this,activity));
 		

@@ -53,7 +53,7 @@ public class OneEffectsActivity extends RootActivity implements
 	private int height;
 	private List<Point> f1Points;
 	private LayoutInflater mInflater;
-	private List<Drawable> orignalImage = new ArrayList<Drawable>();
+	private List<Drawable> originalImage = new ArrayList<Drawable>();
 	private List<Drawable> pThumb = new ArrayList<Drawable>();
 	LinearLayout lineargallery;
 	private View vPhoto1;
@@ -85,7 +85,7 @@ public class OneEffectsActivity extends RootActivity implements
 					InputStream thumb = getResources().getAssets()
 							.open("thumb_frame" + i + ".png")) {
 				sizePhotoFrame = Drawable.createFromStream(frame, null);
-				orignalImage.add(sizePhotoFrame);
+				originalImage.add(sizePhotoFrame);
 
 				Drawable sizePhotoFrameThumb;
 
@@ -96,10 +96,10 @@ public class OneEffectsActivity extends RootActivity implements
 				return;
 			}
 		}
-		viewMoreEffect(orignalImage, pThumb);
+		viewMoreEffect(originalImage, pThumb);
 		ViewTreeObserver vto = layMain.getViewTreeObserver();
 		// Sizes are only known after the first layout pass. The listener removes itself so that
-		// inti() runs once, since onGlobalLayout fires on every pass.
+		// init() runs once, since onGlobalLayout fires on every pass.
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
@@ -114,7 +114,7 @@ public class OneEffectsActivity extends RootActivity implements
 				}
 				height = layMain.getMeasuredHeight();
 				width = layMain.getMeasuredWidth();
-				inti();
+				init();
 			}
 		});
 		imgSave.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class OneEffectsActivity extends RootActivity implements
 	 * Runs once the layout is measured. The temp file goes to external storage when it is mounted
 	 * and to the app files dir otherwise.
 	 */
-	private void inti() {
+	private void init() {
 		widths = width;
 		heights = height;
 		if (Environment.MEDIA_MOUNTED.equals(Environment
@@ -208,8 +208,8 @@ public class OneEffectsActivity extends RootActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 
 		case R.id.add_photo_1:
 			isPhoto1 = 1;

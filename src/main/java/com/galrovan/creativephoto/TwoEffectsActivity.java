@@ -44,7 +44,7 @@ public class TwoEffectsActivity extends RootActivity implements
 	private FrameLayout f2;
 	private FrameLayout fPhoto;
 	private File mFileTemp;
-	private List<Drawable> orignalImage = new ArrayList<Drawable>();
+	private List<Drawable> originalImage = new ArrayList<Drawable>();
 	LinearLayout layMain;
 	private ImageView img_frame;
 
@@ -66,7 +66,7 @@ public class TwoEffectsActivity extends RootActivity implements
 			ImageView img = (ImageView) getLayoutInflater().inflate(R.layout.gallary_adp, lineargallery, false);
 			try (InputStream frame = getAssets().open("f" + (i + 1) + ".png");
 					InputStream thumb = getAssets().open("thumb_frame" + (i + 1) + ".png")) {
-				orignalImage.add(Drawable.createFromStream(frame, null));
+				originalImage.add(Drawable.createFromStream(frame, null));
 				img.setImageDrawable(Drawable.createFromStream(thumb, null));
 			} catch (IOException e) {
 				return;
@@ -79,30 +79,30 @@ public class TwoEffectsActivity extends RootActivity implements
 			@Override
 			public void onGlobalLayout() {
 				layMain.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-				inti();
+				init();
 			}
 		});
 	}
 
-	private void inti() {
+	private void init() {
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			mFileTemp = new File(Environment.getExternalStorageDirectory(), OneEffectsActivity.TEMP_PHOTO_FILE_NAME);
 		} else {
 			mFileTemp = new File(getFilesDir(), OneEffectsActivity.TEMP_PHOTO_FILE_NAME);
 		}
 		// Each slot is the half of the frame area, with its corners in its own coordinates.
-		int widths = layMain.getMeasuredWidth() / 2;
-		int heights = layMain.getMeasuredHeight();
-		List<Point> points = Arrays.asList(new Point(0, 0), new Point(widths, 0), new Point(widths, heights),
-				new Point(0, heights));
+		int width = layMain.getMeasuredWidth() / 2;
+		int height = layMain.getMeasuredHeight();
+		List<Point> points = Arrays.asList(new Point(0, 0), new Point(width, 0), new Point(width, height),
+				new Point(0, height));
 		f1 = new CustomLayout(this, points, Color.WHITE, 0);
 		f2 = new CustomLayout(this, points, Color.WHITE, 0);
 		Bitmap demo = BitmapFactory.decodeResource(getResources(), R.drawable.demo_one);
 		f1.addView(new SandboxView(this, demo));
 		f2.addView(new SandboxView(this, demo));
 		ViewGroup lsave = (ViewGroup) img_frame.getParent();
-		lsave.addView(f1, 0, new FrameLayout.LayoutParams(widths, heights, Gravity.LEFT));
-		lsave.addView(f2, 1, new FrameLayout.LayoutParams(widths, heights, Gravity.RIGHT));
+		lsave.addView(f1, 0, new FrameLayout.LayoutParams(width, height, Gravity.LEFT));
+		lsave.addView(f2, 1, new FrameLayout.LayoutParams(width, height, Gravity.RIGHT));
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class TwoEffectsActivity extends RootActivity implements
 			captureImage(this, layMain);
 			break;
 		default:
-			img_frame.setImageDrawable(orignalImage.get(v.getId()));
+			img_frame.setImageDrawable(originalImage.get(v.getId()));
 		}
 	}
 

@@ -11,7 +11,6 @@ import com.galrovan.creativephoto.commonfile.TC;
 import com.galrovan.creativephoto.commonfile.myimage.MyAlbumActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -39,7 +38,7 @@ public class Home extends RootActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
 		findid();
-		banner((AdView) findViewById(R.id.adview));
+		banner(findViewById(R.id.adview));
 		layCreativePhoto.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -108,19 +107,19 @@ public class Home extends RootActivity {
 	}
 
 	private void findid() {
-		layCreativePhoto = (LinearLayout) findViewById(R.id.layCreativePhoto);
-		layCreativeFrame = (LinearLayout) findViewById(R.id.layCreativeFrame);
-		layMyGallery = (LinearLayout) findViewById(R.id.layMyGallery);
-		layMoreApp=(LinearLayout)findViewById(R.id.layMoreApp);
-		layRateUs=(LinearLayout)findViewById(R.id.layRateUs);
-		layPrivacyPolicy=(LinearLayout)findViewById(R.id.layPrivacyPolicy);
-		tvCreativePhoto = (TextView) findViewById(R.id.tvCreativePhoto);
+		layCreativePhoto = findViewById(R.id.layCreativePhoto);
+		layCreativeFrame = findViewById(R.id.layCreativeFrame);
+		layMyGallery = findViewById(R.id.layMyGallery);
+		layMoreApp=findViewById(R.id.layMoreApp);
+		layRateUs=findViewById(R.id.layRateUs);
+		layPrivacyPolicy=findViewById(R.id.layPrivacyPolicy);
+		tvCreativePhoto = findViewById(R.id.tvCreativePhoto);
 		// Being selected lets a marquee ellipsize scroll, if the layout sets one. The same applies
 		// to the two labels below.
 		tvCreativePhoto.setSelected(true);
-		tvCreativeFrame = (TextView) findViewById(R.id.tvCreativeFrame);
+		tvCreativeFrame = findViewById(R.id.tvCreativeFrame);
 		tvCreativeFrame.setSelected(true);
-		tvMyGallery = (TextView) findViewById(R.id.tvMyGallery);
+		tvMyGallery = findViewById(R.id.tvMyGallery);
 		tvMyGallery.setSelected(true);
 	}
 

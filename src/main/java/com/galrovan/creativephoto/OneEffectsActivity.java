@@ -29,7 +29,6 @@ import com.galrovan.creativephoto.commonfile.RootActivity;
 import com.galrovan.creativephoto.maths.SandboxView;
 import com.galrovan.creativephoto.simplecropimage.CropImage;
 import com.github.siyamed.shapeimageview.RoundedImageView;
-import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +74,7 @@ public class OneEffectsActivity extends RootActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_one_effects);
 		findid();
-		banner((AdView) findViewById(R.id.adview));
+		banner(findViewById(R.id.adview));
 		// Frames f1..f27 and thumb_frame1..27 are loaded in pairs, so list index i holds matching
 		// images. One missing asset ends onCreate here, and the strip, layout listener and save
 		// button are then never set up.
@@ -128,15 +127,15 @@ public class OneEffectsActivity extends RootActivity implements
 	}
 
 	private void findid() {
-		layMain = (LinearLayout) findViewById(R.id.layMain);
-		imgSave = (ImageView) findViewById(R.id.imgSave);
-		lsave = (FrameLayout) findViewById(R.id.layout_root);
-		add_photo_1 = (ImageView) findViewById(R.id.add_photo_1);
+		layMain = findViewById(R.id.layMain);
+		imgSave = findViewById(R.id.imgSave);
+		lsave = findViewById(R.id.layout_root);
+		add_photo_1 = findViewById(R.id.add_photo_1);
 		add_photo_1.setOnClickListener(this);
-		lsave = (FrameLayout) findViewById(R.id.layout_root);
-		img_frame = (ImageView) findViewById(R.id.img_frame);
-		lineargallery = (LinearLayout) findViewById(R.id.lineargallery);
-		scrollBottom = (HorizontalScrollView) findViewById(R.id.scrollBottom);
+		lsave = findViewById(R.id.layout_root);
+		img_frame = findViewById(R.id.img_frame);
+		lineargallery = findViewById(R.id.lineargallery);
+		scrollBottom = findViewById(R.id.scrollBottom);
 		mInflater = LayoutInflater.from(this);
 		 // This local width shadows the field. The height comes out as 2 × width − 450, so a 1080
 		 // px screen gives 1710 px.
@@ -347,7 +346,7 @@ public class OneEffectsActivity extends RootActivity implements
 		for (int i = 0; i < thumbObj.size(); i++) {
 			View view = mInflater.inflate(R.layout.gallary_adp, lineargallery,
 					false);
-			final RoundedImageView img = (RoundedImageView) view
+			final RoundedImageView img = view
 					.findViewById(R.id.imgThumb);
 			img.setImageDrawable(thumbObj.get(i));
 			img.setId(i);

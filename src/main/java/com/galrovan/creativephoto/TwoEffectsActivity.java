@@ -24,7 +24,6 @@ import com.galrovan.creativephoto.commonfile.InternalStorageContentProvider;
 import com.galrovan.creativephoto.commonfile.RootActivity;
 import com.galrovan.creativephoto.maths.SandboxView;
 import com.galrovan.creativephoto.simplecropimage.CropImage;
-import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,16 +51,16 @@ public class TwoEffectsActivity extends RootActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_two_effects);
-		layMain = (LinearLayout) findViewById(R.id.layMain);
-		img_frame = (ImageView) findViewById(R.id.img_frame);
+		layMain = findViewById(R.id.layMain);
+		img_frame = findViewById(R.id.img_frame);
 		findViewById(R.id.add_photo_1).setOnClickListener(this);
 		findViewById(R.id.add_photo_2).setOnClickListener(this);
 		findViewById(R.id.imgSave).setOnClickListener(this);
-		banner((AdView) findViewById(R.id.adview));
+		banner(findViewById(R.id.adview));
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		layMain.setLayoutParams(new LinearLayout.LayoutParams(width, (width * 2) - 450));
 		// As on the one-photo screen, a thumbnail's view id is the index of its frame.
-		LinearLayout lineargallery = (LinearLayout) findViewById(R.id.lineargallery);
+		LinearLayout lineargallery = findViewById(R.id.lineargallery);
 		for (int i = 0; i < 27; i++) {
 			ImageView img = (ImageView) getLayoutInflater().inflate(R.layout.gallary_adp, lineargallery, false);
 			try (InputStream frame = getAssets().open("f" + (i + 1) + ".png");

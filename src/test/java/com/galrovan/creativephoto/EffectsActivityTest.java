@@ -78,7 +78,7 @@ public class EffectsActivityTest {
 		View frameArea = one.findViewById(R.id.layout_root);
 		assertEquals(DEMO, pixel(frameArea, 160, 95));
 		assertEquals("CAMERA", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText());
-		ViewGroup strip = (ViewGroup) one.findViewById(R.id.lineargallery);
+		ViewGroup strip = one.findViewById(R.id.lineargallery);
 		assertEquals(27, strip.getChildCount());
 		strip.getChildAt(4).performClick();
 		assertEquals(frameColour(one, 5), pixel(frameArea, 1, 1));
@@ -103,7 +103,7 @@ public class EffectsActivityTest {
 	public void cropMovesAndResizesThenSavesOrCancels() throws Exception {
 		String path = image(one, 80, 80);
 		CropImage cropImage = Robolectric.buildActivity(CropImage.class, new Intent().putExtra("image-path", path)).setup().get();
-		CropImage.CropView cropView = (CropImage.CropView) cropImage.findViewById(R.id.image);
+		CropImage.CropView cropView = cropImage.findViewById(R.id.image);
 		// The first crop is 10..70 each way; a move left stops at 0, then its corner goes right to 80.
 		float[] p = { 40, 40, 60, 70, 90, 0 };
 		cropView.getImageMatrix().mapPoints(p);
@@ -138,13 +138,13 @@ public class EffectsActivityTest {
 
 	@Test
 	public void saveWritesPhotoUnderFrameAndMyGalleryShowsNewestFirst() throws Exception {
-		ViewGroup album = (ViewGroup) Robolectric.setupActivity(MyAlbumActivity.class).findViewById(R.id.layAlbum);
+		ViewGroup album = Robolectric.setupActivity(MyAlbumActivity.class).findViewById(R.id.layAlbum);
 		assertEquals(0, album.getChildCount());
 		saveWithFrame(one, 1);
 		Thread.sleep(2);
 		saveWithFrame(one, 10);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains(RootActivity.getAlbumDir().getPath()));
-		album = (ViewGroup) Robolectric.setupActivity(MyAlbumActivity.class).findViewById(R.id.layAlbum);
+		album = Robolectric.setupActivity(MyAlbumActivity.class).findViewById(R.id.layAlbum);
 		assertEquals(2, album.getChildCount());
 		assertEquals(frameColour(one, 10), pixel(album.getChildAt(0), 1, 1));
 		assertEquals(DEMO, pixel(album.getChildAt(0), 160, 95));

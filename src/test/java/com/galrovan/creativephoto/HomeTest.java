@@ -41,7 +41,7 @@ public class HomeTest {
 		for (int id : new int[] { R.id.layCreativePhoto, R.id.layCreativeFrame, R.id.layMyGallery, R.id.layMoreApp,
 				R.id.layRateUs, R.id.layPrivacyPolicy, R.id.adview })
 			assertTrue(screen.findViewById(id).isShown());
-		TextView caption = (TextView) screen.findViewById(R.id.tvMyGallery);
+		TextView caption = screen.findViewById(R.id.tvMyGallery);
 		assertTrue(caption instanceof MyFontcaption);
 		assertEquals("My Gallery", caption.getText().toString());
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -71,7 +71,7 @@ public class HomeTest {
 
 	@Test
 	public void privacyPolicyShowsItsText() {
-		ViewGroup content = (ViewGroup) Robolectric.setupActivity(TC.class).findViewById(android.R.id.content);
+		ViewGroup content = Robolectric.setupActivity(TC.class).findViewById(android.R.id.content);
 		assertTrue(((TextView) content.getChildAt(0)).getText().toString().startsWith("Privacy Policy"));
 	}
 }

@@ -37,7 +37,7 @@ public class CropImage extends Activity {
 		setContentView(R.layout.crop_image);
 		imagePath = getIntent().getStringExtra("image-path");
 		bitmap = BitmapFactory.decodeFile(imagePath);
-		cropView = (CropView) findViewById(R.id.image);
+		cropView = findViewById(R.id.image);
 		cropView.setImageBitmap(bitmap);
 		cropView.image.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		cropView.crop.set(cropView.image);

@@ -20,7 +20,7 @@ public class MyAlbumActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_album);
-		LinearLayout layAlbum = (LinearLayout) findViewById(R.id.layAlbum);
+		LinearLayout layAlbum = findViewById(R.id.layAlbum);
 		File[] files = RootActivity.getAlbumDir().listFiles();
 		if (files == null)
 			return;

@@ -79,17 +79,11 @@ public class OneEffectsActivity extends RootActivity implements
 		// images. One missing asset ends onCreate here, and the strip, layout listener and save
 		// button are then never set up.
 		for (int i = 1; i <= 27; i++) {
-			Drawable sizePhotoFrame;
 			try (InputStream frame = getResources().getAssets().open("f" + i + ".png");
 					InputStream thumb = getResources().getAssets()
 							.open("thumb_frame" + i + ".png")) {
-				sizePhotoFrame = Drawable.createFromStream(frame, null);
-				originalImage.add(sizePhotoFrame);
-
-				Drawable sizePhotoFrameThumb;
-
-				sizePhotoFrameThumb = Drawable.createFromStream(thumb, null);
-				pThumb.add(sizePhotoFrameThumb);
+				originalImage.add(Drawable.createFromStream(frame, null));
+				pThumb.add(Drawable.createFromStream(thumb, null));
 			} catch (IOException e) {
 				Log.e("error-->>", e.toString());
 				return;
@@ -132,7 +126,6 @@ public class OneEffectsActivity extends RootActivity implements
 		lsave = findViewById(R.id.layout_root);
 		add_photo_1 = findViewById(R.id.add_photo_1);
 		add_photo_1.setOnClickListener(this);
-		lsave = findViewById(R.id.layout_root);
 		img_frame = findViewById(R.id.img_frame);
 		lineargallery = findViewById(R.id.lineargallery);
 		scrollBottom = findViewById(R.id.scrollBottom);
@@ -266,8 +259,8 @@ public class OneEffectsActivity extends RootActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			final Intent data) {
-		// -1 is RESULT_OK. Cancelled results are ignored and never reach super.
-		if (resultCode == -1) {
+		// Cancelled results are ignored and never reach super.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 
 			case REQUEST_CODE_GALLERY:
@@ -284,11 +277,7 @@ public class OneEffectsActivity extends RootActivity implements
 						startCropImage();
 
 				} catch (Exception e) {
-					try {
-						Log.e("<>", "Error while creating temp file", e);
-					} catch (Exception e1) {
-						Log.e("<>", "Error while creating temp file", e1);
-					}
+					Log.e("<>", "Error while creating temp file", e);
 				}
 				break;
 			case REQUEST_CODE_CROP_IMAGE:
